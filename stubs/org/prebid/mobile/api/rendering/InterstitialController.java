@@ -31,12 +31,13 @@ public class InterstitialController implements PrebidMobileInterstitialControlle
         if (listener == null) {
             return;
         }
-        if (TextUtils.isEmpty(bidResponse.getCreative())) {
+        final String adm = bidResponse.getCreative();
+        if (TextUtils.isEmpty(adm)) {
             listener.onInterstitialFailedToLoad(new AdException("Renderer", "the bid has no creative", AdException.Stage.LOAD));
             return;
         }
         this.config = config;
-        creative = bidResponse.getCreative();
+        creative = adm;
         if (config.isRewarded()) {
             config.z().setReward(bidResponse.getReward());
         }

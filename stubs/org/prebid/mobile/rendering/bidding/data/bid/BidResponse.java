@@ -27,13 +27,11 @@ public class BidResponse {
 
     /** The name of the renderer the bid wants, or null. */
     public String h() {
-        JSONObject meta = find("ext", "prebid", "meta");
-        return meta == null ? null : meta.optString("rendererName", null);
+        return meta("rendererName");
     }
 
     public String i() {
-        JSONObject meta = find("ext", "prebid", "meta");
-        return meta == null ? null : meta.optString("rendererVersion", null);
+        return meta("rendererVersion");
     }
 
     public String getCreative() {
@@ -43,6 +41,11 @@ public class BidResponse {
     public Reward getReward() {
         JSONObject reward = find("ext", "reward");
         return reward == null ? null : new Reward(reward.optInt("amount"), reward.optString("label"));
+    }
+
+    private String meta(String key) {
+        JSONObject meta = find("ext", "prebid", "meta");
+        return meta == null ? null : meta.optString(key, null);
     }
 
     private JSONObject find(String... path) {

@@ -135,9 +135,7 @@ public class MaxBannerManager extends MaxBaseManager {
                 AppLovinSdkUtils.runOnUiThread(() -> adView = new DisplayView(activity, bannerListener, adUnitConfiguration, bidResponse));
             } else {
                 onAdLoadFailed(MaxAdapterErrors.nullActivity(), adUnitId, bidResponse);
-                return;
             }
-
         };
 
         // Check cache before requesting auction

@@ -147,10 +147,6 @@ public abstract class MaxBaseManager {
     }
 
     protected BidResponse populateBidResponseFromCache(String adUnitId, double floorPrice) {
-        final BidResponse cachedBidResponse = BidResponseCacheManager.a().b(adUnitId, floorPrice);
-        if (cachedBidResponse != null) {
-            return cachedBidResponse;
-        }
-        return null;
+        return BidResponseCacheManager.a().b(adUnitId, floorPrice);
     }
 }

@@ -95,8 +95,8 @@ public abstract class MaxBaseManager {
         // No-fill errors are not logged remotely; errors are matched by mediated network error
         // code only.
         if (maxError.getMediatedNetworkErrorCode() != noFill.getMediatedNetworkErrorCode()) {
-            AdException ad = new AdException(TAG, maxError.getMediatedNetworkErrorMessage(), AdException.Stage.LOAD);
-            RemoteLogger.b().c(ad, adUnitId, bidResponse);
+            AdException adException = new AdException(TAG, maxError.getMediatedNetworkErrorMessage(), AdException.Stage.LOAD);
+            RemoteLogger.b().c(adException, adUnitId, bidResponse);
         }
     }
 
